@@ -1,0 +1,20 @@
+package com.talvonex.bjbest;
+
+import android.app.Application;
+
+import cn.jiguang.share.android.api.JShareInterface;
+
+import com.talvonex.bjbest.extend.WXEventModule;
+import com.taobao.weex.WXSDKEngine;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+public class WXApplication extends Application {
+    public static IWXAPI mWxApi;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        WXSDKEngine.registerModule("event", WXEventModule.class);
+        JShareInterface.init(this);
+    }
+}

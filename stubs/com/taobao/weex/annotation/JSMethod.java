@@ -1,12 +1,9 @@
 // Stand-in for the Weex SDK's annotation that marks a module method callable from JS.
 package com.taobao.weex.annotation;
 
-import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.METHOD)
 public @interface JSMethod {
 }

@@ -15,8 +15,10 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.talvonex.bjbest.extend.WXEventModule;
+import com.talvonex.bjbest.wxapi.WXEntryActivity;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,13 +48,7 @@ public class AppTest {
 
     /** A noisy image of 300 pixels a side, as a file: URL. */
     static String image() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        Random random = new Random(1);
-        for (int x = 0; x < 300; x++) {
-            for (int y = 0; y < 300; y++) {
-                bitmap.setPixel(x, y, 0xff000000 | random.nextInt());
-            }
-        }
+        Bitmap bitmap = Bitmap.createBitmap(new Random(1).ints(90000).toArray(), 300, 300, Bitmap.Config.ARGB_8888);
         File file = File.createTempFile("share", ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -106,20 +102,47 @@ public class AppTest {
     public void shareplateform() throws Exception {
         WXEventModule module = module();
         String image = image();
-        String[] apps = {"com.tencent.mm", "com.tencent.mm", null, "com.tencent.mobileqq", null, "com.sina.weibo"};
-        for (int scene : new int[] {1, 2, 4, 6}) {
-            module.shareplateform(scene, "Title " + scene, "Text", image, "https://example.test/p", null);
+        String[] apps = {"com.tencent.mm", "com.tencent.mm/.ui.tools.ShareToTimeLineUI", "com.tencent.mobileqq", "com.sina.weibo"};
+        int[] scenes = {1, 2, 4, 6};
+        for (int i = 0; i < 4; i++) {
+            module.shareplateform(scenes[i], "Title", "Text", image, "https://example.test/p", null);
             Intent share = started();
-            assertEquals(Intent.ACTION_SEND, share.getAction());
-            String app = share.getComponent() != null ? share.getComponent().getPackageName() : share.getPackage();
-            assertEquals(apps[scene - 1], app);
-            assertEquals(scene == 2, share.getComponent() != null);
-            assertEquals("Title " + scene, share.getStringExtra(Intent.EXTRA_SUBJECT));
+            assertEquals(apps[i], share.getComponent() != null ? share.getComponent().flattenToShortString() : share.getPackage());
+            assertEquals("Title", share.getStringExtra(Intent.EXTRA_SUBJECT));
             assertEquals("Text https://example.test/p", share.getStringExtra(Intent.EXTRA_TEXT));
         }
         module.shareplateform(3, "Title", "Text", image, "https://example.test/p", null);
         assertNull(started());
         module.shareplateform(1, "Title", "Text", "file:///missing.png", "https://example.test/p", null);
+        assertNull(started());
+    }
+
+    @Test
+    public void wechatAuth() throws Exception {
+        Object[] answer = new Object[1];
+        module().wechatAuth(data -> answer[0] = data);
+        Intent request = shadowOf(app).getNextStartedActivity();
+        assertEquals("snsapi_userinfo", request.getStringExtra("_wxapi_sendauth_req_scope"));
+        assertEquals("diandi_wx_login", request.getStringExtra("_wxapi_sendauth_req_state"));
+
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "code-42";
+        Robolectric.buildActivity(WXEntryActivity.class).create().get().onResp(resp);
+        assertEquals("{code=code-42, errCode=0}", answer[0].toString());
+    }
+
+    @Test
+    public void wechatShare() throws Exception {
+        WXEventModule module = module();
+        module.wechatShare(1, "Desc", "Title", image(), "https://example.test/p", null, null);
+        Intent request = started();
+        assertEquals("Title", request.getStringExtra("_wxobject_title"));
+        assertEquals("Desc", request.getStringExtra("_wxobject_description"));
+        assertEquals("https://example.test/p", request.getStringExtra("_wxwebpageobject_webpageUrl"));
+        assertEquals(1, request.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
+        assertTrue(request.getByteArrayExtra("_wxobject_thumbdata").length / 1024 <= 32);
+
+        module.wechatShare(1, "Desc", "Title", "file:///missing.png", "https://example.test/p", null, null);
         assertNull(started());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.PermissionInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -74,7 +75,7 @@ public class AppTest {
         assertTrue(app instanceof WXApplication);
         PermissionInfo permission = app.getPackageManager().getPermissionInfo(Manifest.permission.JPUSH_MESSAGE, 0);
         assertEquals(PermissionInfo.PROTECTION_SIGNATURE, permission.protectionLevel);
-        String[] used = app.getPackageManager().getPackageInfo(app.getPackageName(), 4096).requestedPermissions;
+        String[] used = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         assertTrue(Arrays.asList(used).contains(Manifest.permission.JPUSH_MESSAGE));
 
         FrameLayout content = page("file:///sdcard/page.js").findViewById(android.R.id.content);

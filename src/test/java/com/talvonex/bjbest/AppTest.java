@@ -96,6 +96,7 @@ public class AppTest {
         assertEquals("tel:10086", other.getDataString());
 
         module.openURL("");
+        module.openURL("pages/next.js");
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 

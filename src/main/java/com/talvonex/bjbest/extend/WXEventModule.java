@@ -88,6 +88,7 @@ public class WXEventModule extends WXModule {
             URL url = new URL(path);
             InputStream inputStream = url.openStream();
             bmp = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -276,12 +277,12 @@ public class WXEventModule extends WXModule {
         }
     };
     /**
-     * Null or empty URLs are ignored. http, https and file URLs open inside WXPageActivity. Other
-     * schemes go to whatever app handles ACTION_VIEW.
+     * Null or empty URLs and URLs with no scheme are ignored. http, https and file URLs open
+     * inside WXPageActivity. Other schemes go to whatever app handles ACTION_VIEW.
      */
     @JSMethod
     public void openURL(String url) {
-        if (!TextUtils.isEmpty(url)) {
+        if (!TextUtils.isEmpty(url) && Uri.parse(url).getScheme() != null) {
             Uri uri = Uri.parse(url);
             String scheme = uri.getScheme();
             if (scheme.equals("http") || scheme.equals("https") || scheme.equals("file")) {

@@ -49,18 +49,18 @@ public class WXEventModule extends WXModule {
          * @param action share接口传进来
          */
         @Override
-        public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
+        public void onComplete(Platform platform, int action, HashMap<String, Object> data) {
             Log.d("SimpleComponentHolder", "onComplete");
             Log.v("complete", "分享完成完成完成完成");
         }
 
         @Override
-        public void onError(Platform platform, int i, int i1, Throwable throwable) {
+        public void onError(Platform platform, int action, int errorCode, Throwable throwable) {
             Log.d("SimpleComponentHolder", "onError");
         }
 
         @Override
-        public void onCancel(Platform platform, int i) {
+        public void onCancel(Platform platform, int action) {
             Log.d("SimpleComponentHolder", "onCancel");
         }
     };

@@ -282,9 +282,12 @@ public class WXEventModule extends WXModule {
      */
     @JSMethod
     public void openURL(String url) {
-        if (!TextUtils.isEmpty(url) && Uri.parse(url).getScheme() != null) {
+        if (!TextUtils.isEmpty(url)) {
             Uri uri = Uri.parse(url);
             String scheme = uri.getScheme();
+            if (scheme == null) {
+                return;
+            }
             if (scheme.equals("http") || scheme.equals("https") || scheme.equals("file")) {
                 Intent web = new Intent(mWXSDKInstance.getContext(), WXPageActivity.class);
                 web.setData(uri);
